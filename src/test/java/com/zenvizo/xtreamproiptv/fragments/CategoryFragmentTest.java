@@ -88,14 +88,8 @@ public class CategoryFragmentTest {
     }
 
     private void clickInRow(String name, int buttonId) {
-        rows();
         RecyclerView list = view(R.id.rvCategoryList);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (name.contentEquals(((TextView) row.findViewById(R.id.tvCategoryName)).getText())) {
-                row.findViewById(buttonId).performClick();
-            }
-        }
+        list.getChildAt(rows().indexOf(name)).findViewById(buttonId).performClick();
     }
 
     private static void answer(int button) {
