@@ -53,6 +53,8 @@ public final class CategoryFragment extends Fragment {
     @Nullable
     private CategoryAdapter categoryAdapter;
     @Nullable
+    private CategoryAdapter observedAdapter;
+    @Nullable
     private CategoryViewModel viewModel;
     private HashMap<Integer, View> viewCache;
     @NotNull
@@ -425,9 +427,10 @@ public final class CategoryFragment extends Fragment {
             }
 
             RecyclerView.Adapter adapter = this.categoryAdapter;
-            if (adapter != null) {
-                // An observer is registered on each call. It shows the no-data view exactly when
+            if (adapter != null && adapter != observedAdapter) {
+                // One observer is registered per adapter. It shows the no-data view exactly when
                 // the adapter reports zero items.
+                observedAdapter = categoryAdapter;
                 adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
                     @Override
                     public void onChanged() {

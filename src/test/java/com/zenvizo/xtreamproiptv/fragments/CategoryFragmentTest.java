@@ -105,6 +105,14 @@ public class CategoryFragmentTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
     }
 
+    private static int observers(RecyclerView.Adapter<?> adapter) throws Exception {
+        Field observable = RecyclerView.Adapter.class.getDeclaredField("mObservable");
+        observable.setAccessible(true);
+        Field observers = android.database.Observable.class.getDeclaredField("mObservers");
+        observers.setAccessible(true);
+        return ((List<?>) observers.get(observable.get(adapter))).size();
+    }
+
     @Test
     public void opensTheStoredCategoriesOfTheTypeOrTheNoDataView() {
         store("live", "News", "Sports");
@@ -199,7 +207,7 @@ public class CategoryFragmentTest {
     }
 
     @Test
-    public void refreshDataReloadsOrReshowsWhatIsHeld() {
+    public void refreshDataReloadsOrReshowsWhatIsHeld() throws Exception {
         store("live", "News");
         CategoryFragment fragment = open("live");
         store("live", "Kids");
@@ -212,6 +220,12 @@ public class CategoryFragmentTest {
         fragment.refreshCategories();
         assertNotSame(adapter, fragment.getCategoryAdapter());
         assertTrue(rows().contains("Kids"));
+
+        CategoryFragment empty = open("series");
+        int held = observers(empty.getCategoryAdapter());
+        empty.refreshCategories();
+        empty.refreshCategories();
+        assertEquals(held, observers(empty.getCategoryAdapter()));
     }
 
     @Test
