@@ -131,8 +131,7 @@ public final class CategoryFragment extends Fragment {
 
         RecyclerView rvCategoryList = (RecyclerView) findCachedViewById(com.zenvizo.xtreamproiptv.R.id.rvCategoryList);
         if (rvCategoryList != null) {
-            Context context = rvCategoryList.getContext();
-            rvCategoryList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
+            rvCategoryList.setLayoutManager(new LinearLayoutManager(rvCategoryList.getContext(), RecyclerView.VERTICAL, false));
             categoryAdapter = new CategoryAdapter(categories, requireContext(), type, this);
             rvCategoryList.setAdapter(categoryAdapter);
         }
@@ -151,7 +150,7 @@ public final class CategoryFragment extends Fragment {
             });
         }
 
-        // Strings contextuels
+        // Labels of the entries that the view model adds
         recentWatchLabel = getString(R.string.recent_watch);
         favoritesLabel = getString(R.string.favorites);
         allLabel = getString(R.string.all);
@@ -159,7 +158,7 @@ public final class CategoryFragment extends Fragment {
 
         // Pull-to-refresh is unavailable for playlists.
         if ("playlist".equals(type)) {
-            SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) findCachedViewById(com.zenvizo.xtreamproiptv.R.id.swipe_refresh);
+            View refreshLayout = findCachedViewById(com.zenvizo.xtreamproiptv.R.id.swipe_refresh);
             if (refreshLayout != null) {
                 refreshLayout.setEnabled(false);
             }
@@ -230,15 +229,13 @@ public final class CategoryFragment extends Fragment {
             DialogUtils.reloadCategories(ctx, type, new ReloadCallback() {
                 @Override
                 public void onReload() {
-                    int swipeRefreshId = com.zenvizo.xtreamproiptv.R.id.swipe_refresh;
-                    SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) CategoryFragment.this.findCachedViewById(swipeRefreshId);
+                    SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) CategoryFragment.this.findCachedViewById(com.zenvizo.xtreamproiptv.R.id.swipe_refresh);
                     // The spinner is stopped only when it is still showing.
                     if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
                         swipeRefresh.setRefreshing(false);
                     }
-                    String currentType = CategoryFragment.this.getType();
                     // Any type other than the live or series variants gets the movie message.
-                    switch (currentType) {
+                    switch (CategoryFragment.this.getType()) {
                         case "live":
                         case "live_category":
                             MessageUtils.showMessage(CategoryFragment.this.getActivity(), " drop only live");
@@ -255,8 +252,7 @@ public final class CategoryFragment extends Fragment {
 
                 @Override
                 public void onCancel() {
-                    int swipeRefreshId = com.zenvizo.xtreamproiptv.R.id.swipe_refresh;
-                    SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) CategoryFragment.this.findCachedViewById(swipeRefreshId);
+                    SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) CategoryFragment.this.findCachedViewById(com.zenvizo.xtreamproiptv.R.id.swipe_refresh);
                     if (swipeRefresh != null) {
                         swipeRefresh.setRefreshing(false);
                     }
